@@ -1023,31 +1023,29 @@ import java.awt.image.MemoryImageSource;
 
         	spare0 = lean[xx][yy];
 
-    			// This left-half table runs one step larger (shaft 4 to 8, temshaft2 2 to 6) than
-    			// the tables for the right half and the centre column.
     			if (spare0 <=  0.05*maximoE) {
 
                			shaft=4;
-               			temshaft2=2;
+               			temshaft2=3;
                			strk=1;
            		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
 
-               			shaft=5;
-               			temshaft2=3;
+               			shaft=4;
+               			temshaft2=4;
                			strk=1;
            		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
 
-               			shaft=6;
+               			shaft=5;
                			temshaft2=4;
                			strk=1;
            		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
 
-               			shaft=7;
+               			shaft=6;
                			temshaft2=5;
                			strk=2;
            		} else if ( spare0 > 0.75*maximoE ) {
 
-               			shaft=8;
+               			shaft=7;
                			temshaft2=6;
                			strk=2;
            		}

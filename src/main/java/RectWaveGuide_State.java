@@ -247,9 +247,9 @@ public class RectWaveGuide_State {
                          * (Math.sin( KX*x )*Math.sin( KX*x )*Math.cos( KY*y )*Math.cos( KY*y ) ) ) ;
             } else {
                 S0 = this.angular_frequency*epsilon0*this.epsilon_r/(this.Kc*this.Kc)
-                     * ( this.Beta*this.mode_number1*this.mode_number1*Math.PI/(this.Kc*this.Kc*this.b*this.b)
+                     * ( this.Beta*this.mode_number1*this.mode_number1*Math.PI/(this.Kc*this.Kc*this.a*this.a)
                          * (Math.cos( KX*x )*Math.cos( KX*x )*Math.sin( KY*y )*Math.sin( KY*y ) )
-                     + this.Beta*this.mode_number2*this.mode_number2*Math.PI/(this.Kc*this.Kc*this.a*this.a)
+                     + this.Beta*this.mode_number2*this.mode_number2*Math.PI/(this.Kc*this.Kc*this.b*this.b)
                          * (Math.sin( KX*x )*Math.sin( KX*x )*Math.cos( KY*y )*Math.cos( KY*y ) ) ) ;
             }
 
