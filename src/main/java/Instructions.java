@@ -51,9 +51,9 @@ public class Instructions extends Panel {
     }
 
     public void paint(Graphics g) {
-        // The buffer is created on the first paint, sized to the panel at that moment, and reused
-        // on every later paint.
-        if (this.im == null) {
+        // The buffer is created on the first paint, sized to the panel, and again whenever that
+        // size changes.
+        if (this.im == null || im.getWidth(this) != getSize().width || im.getHeight(this) != getSize().height) {
             im = createImage(getSize().width, getSize().height);
             buf = im.getGraphics();
             drawCanvas(buf);
@@ -72,7 +72,9 @@ public class Instructions extends Panel {
     }
 
     public void clear() {
-        getGraphics().clearRect(0, 0, getSize().width, getSize().height);
+        Graphics g = getGraphics();
+        g.clearRect(0, 0, getSize().width, getSize().height);
+        g.dispose();
         repaint();
     }
 

@@ -633,9 +633,9 @@ private void drawWaves(Graphics gg)
 
 public void paint(Graphics gg) { 
 
-  // The buffer is made only on the first paint, at the canvas size of that moment. Later paints
+  // The buffer is made on the first paint, and again whenever the canvas size changes. Other paints
   // reuse the same buf, so rendering hints set on it carry over from one paint to the next.
-  if (im == null) {
+  if (im == null || im.getWidth(this) != getSize().width || im.getHeight(this) != getSize().height) {
     im = createImage( getSize().width, getSize().height); 	// デバイスに依存したイメージの生成
     buf = im.getGraphics(); 											// im のグラフィックスコンテキストを返す
     drawCanvas(buf);

@@ -154,9 +154,8 @@ import java.awt.image.MemoryImageSource;
 	// If the buffer is uninitialized, create the buf Graphics object,
 	// then draw the graph into the buf.
 
-  if ( im==null) {
-  // The buffer is created once, at the canvas size of the first paint. Later size changes keep
-  // drawing into that same image.
+  if ( im==null || im.getWidth(this)!=getSize().width || im.getHeight(this)!=getSize().height) {
+  // The buffer is created at the canvas size, and again whenever that size changes.
   im = createImage(getSize().width, getSize().height);
   buf = im.getGraphics();
  		 drawGraph(buf);
@@ -302,11 +301,11 @@ import java.awt.image.MemoryImageSource;
 			}
 		}
 
-    // maximoE is the largest value in myarray, taken before myarray is dropped. drawAxis divides
-    // lean by it to scale both colours and arrow sizes.
+    // maximoE is the largest value in lean, the magnitudes that drawAxis divides by it to scale
+    // both colours and arrow sizes.
     min=MaestroA.getMin(myarray,new_width,height);
     max=MaestroA.getMax(myarray,new_width,height);
-    maximoE=MaestroA.getMax(myarray,new_width,height);
+    maximoE=MaestroA.getMax(lean,new_width,height);
 
     // A flat field would give a zero range, so -1..1 is used instead.
     if(min==max){

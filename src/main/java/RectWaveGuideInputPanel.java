@@ -285,6 +285,7 @@ AdjustmentListener
 	if (e2.getSource() == bupdate) { 				 		
             // A value inside [a_minimum, a_maximum] is taken as typed. A value outside is clamped
             // to the nearer limit, written back into the field, and the slider moved to that end.
+            // Text that is not a number leaves a as it was and puts it back into the field.
             try { if( Double.valueOf(text1.getText()).doubleValue() <= state.a_maximum   && 
                     Double.valueOf(text1.getText()).doubleValue() >= state.a_minimum )  
                 {   state.a = Double.valueOf(text1.getText()).doubleValue();
@@ -301,7 +302,7 @@ AdjustmentListener
                 { state.a = state.a_minimum; text1.setText(""+state.a_minimum); 
                   slider1.setValue(0); }
 		} }
-                catch (NumberFormatException EE)   {   state.a = 0.0;   }
+                catch (NumberFormatException EE)   {   text1.setText(""+state.a);   }
 				
             // epsilon_r has no upper limit. Anything below 1.0 or not a number is stored as 1.0.
             try { if( Double.valueOf(text2.getText()).doubleValue() >= 1.0 )  
@@ -334,7 +335,7 @@ AdjustmentListener
                 { state.frequency = state.frequency_minimum; text4.setText(""+state.frequency_minimum);
                   slider2.setValue(0); }
                 } } 
-                catch (NumberFormatException EE)   {   state.frequency = 0.0;   }
+                catch (NumberFormatException EE)   {   text4.setText(""+state.frequency);   }
 				
             // The ratio follows the same clamping rules, using a_to_b_ratio_minimum and
             // a_to_b_ratio_maximum.

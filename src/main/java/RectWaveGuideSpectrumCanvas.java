@@ -69,9 +69,8 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
     @Override
     public void paint( Graphics g ) {
 
-        // The buffer is created once, at the size of the first paint, and reused. Later size
-        // changes do not rebuild it.
-        if (im == null) {
+        // The buffer is created at the size of the first paint, and again whenever the size changes.
+        if (im == null || im.getWidth(this) != getSize().width || im.getHeight(this) != getSize().height) {
             im = createImage(getSize().width, getSize().height);
             buf = im.getGraphics();
             drawCanvas(buf);
@@ -97,7 +96,9 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
      * Clears the on-screen area directly, then asks for a repaint that redraws from the buffer.
      */
     public void clear(){
-        getGraphics().clearRect( 0, 0, getSize().width, getSize().height) ;
+        Graphics g = getGraphics() ;
+        g.clearRect( 0, 0, getSize().width, getSize().height) ;
+        g.dispose() ;
         this.repaint() ;
     }
 

@@ -156,7 +156,7 @@ public class RectWaveGuide_State {
         this.Kx = 2*Math.PI/this.a ;
         this.Ky = 2*Math.PI/this.b ;
 
-        this.minimum_prop_frequency = 1.0/(this.a*Math.sqrt( epsilon0*mu0*this.epsilon_r*this.mu_r) ) ;
+        this.minimum_prop_frequency = 1.0/(2.0*this.a*Math.sqrt( epsilon0*mu0*this.epsilon_r*this.mu_r) ) ;
         this.cut_off_frequency_for_mode = Math.sqrt( Math.pow( this.mode_number1/this.a ,2.0) +
                                                      Math.pow( this.mode_number2/this.b ,2.0) ) /
                                           ( 2.0*Math.sqrt( epsilon0*mu0*this.epsilon_r*this.mu_r) ) ;
@@ -279,7 +279,7 @@ public class RectWaveGuide_State {
             if( IsTEmode == true ){
                 Ex0 = KY * Math.cos( KX*x )*Math.sin( KY*y ) ;
             } else {
-                Ex0 = this.mode_number1 * Math.PI / this.b * Math.cos( KX*x )*Math.sin( KY*y ) ;
+                Ex0 = this.mode_number1 * Math.PI / this.a * Math.cos( KX*x )*Math.sin( KY*y ) ;
             }
 
         } catch( Exception e ) {
@@ -299,7 +299,7 @@ public class RectWaveGuide_State {
 
         try {
             if( IsTEmode == true ){  // TE10 & TEm,n
-                Hx0 = -this.mode_number1 * Math.PI / this.b * Math.sin( KX*x )*Math.cos( KY*y ) ;
+                Hx0 = -this.mode_number1 * Math.PI / this.a * Math.sin( KX*x )*Math.cos( KY*y ) ;
             } else {
                 Hx0 = -KY * Math.sin( KX*x )*Math.cos( KY*y ) ;
             }
@@ -323,7 +323,7 @@ public class RectWaveGuide_State {
             if( IsTEmode == true ){ // TE10 & TEm,n
                 Ey0 = -KX * Math.sin( KX*x )*Math.cos( KY*y ) ;
             } else {
-                Ey0 = -this.mode_number2 * Math.PI / this.a * Math.sin( KX*x )*Math.cos( KY*y ) ;
+                Ey0 = -this.mode_number2 * Math.PI / this.b * Math.sin( KX*x )*Math.cos( KY*y ) ;
             }
         } catch( Exception e ) {
             Ey0 = 0.0 ;
@@ -342,7 +342,7 @@ public class RectWaveGuide_State {
 
         try {
             if( IsTEmode == true ){ // TE10 & TEm,n
-                Hy0 = -this.mode_number2 * Math.PI / this.a * Math.cos( KX*x )*Math.sin( KY*y ) ;
+                Hy0 = -this.mode_number2 * Math.PI / this.b * Math.cos( KX*x )*Math.sin( KY*y ) ;
             } else {
                 Hy0 = KX * Math.cos( KX*x )*Math.sin( KY*y ) ;
             }

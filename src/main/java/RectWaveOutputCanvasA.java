@@ -84,8 +84,8 @@ public class RectWaveOutputCanvasA extends Panel implements ItemListener {
     }
 
     public void paint( Graphics g ){
-        // The buffer is created on the first paint, sized to the canvas at that moment.
-        if( im == null ){
+        // The buffer is created on the first paint, sized to the canvas, and again when that size changes.
+        if( im == null || im.getWidth( this ) != getSize().width || im.getHeight( this ) != getSize().height ){
             im = createImage( getSize().width, getSize().height ) ;
             buf = im.getGraphics() ;
         }

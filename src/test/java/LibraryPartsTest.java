@@ -85,6 +85,7 @@ public class LibraryPartsTest {
         RectWaveGuide_State s = new RectWaveGuide_State();
         assertEquals(0.02 / 2.22, s.b, 1e-15);
         assertEquals(7.5e9, s.cut_off_frequency_for_mode, 1e6);
+        assertEquals(7.5e9, s.minimum_prop_frequency, 1e6);
         assertEquals(0.04, s.cut_off_wavelength, 1e-12);
         assertEquals(1, s.TotalModes);
         assertEquals(570.0, s.impedance_TE, 0.5);
@@ -118,6 +119,20 @@ public class LibraryPartsTest {
         s.ignition();
         // TE1,0, TE2,0, TE0,1, and TE1,1 with TM1,1
         assertEquals(5, s.TotalModes);
+    }
+
+    // The components of E and of H make up their magnitudes, for TE and TM, with a unequal to b.
+    @Test
+    public void fieldComponentsMakeUpTheirMagnitude() {
+        RectWaveGuide_State s = new RectWaveGuide_State();
+        s.mode_number2 = 1;
+        for (boolean te : new boolean[] { true, false }) {
+            s.IsTEmode = te;
+            s.ignition();
+            double x = 0.003, y = 0.002;
+            assertEquals(s.getEFieldMagnitude(x, y), Math.hypot(s.getEFieldX(x, y), s.getEFieldY(x, y)), 1e-9);
+            assertEquals(s.getHFieldMagnitude(x, y), Math.hypot(s.getHFieldX(x, y), s.getHFieldY(x, y)), 1e-9);
+        }
     }
 
     // For a TM mode the power density goes as |H|², the field the cross section plots for it.

@@ -152,7 +152,8 @@ public class RectWaveGuideTest {
         assertEquals(0.1, state.a, 0.0);
         assertEquals("0.1", input.text1.getText());
         assertEquals(input.ScrollMax, input.slider1.getValue());
-        assertEquals(0.0, state.frequency, 0.0);
+        assertEquals(1.0e10, state.frequency, 0.0);
+        assertEquals("1.0E10", input.text4.getText());
         assertEquals(1.0, state.epsilon_r, 0.0);
         assertEquals("1.0", input.text2.getText());
         assertEquals(1.0, state.a_to_b_ratio, 0.0);
@@ -224,6 +225,28 @@ public class RectWaveGuideTest {
         assertEquals("1", selector.nChoice.getItem(0));
         assertTrue(applet.cross.IsTE);
         assertTrue(applet.chooser.IsTE);
+    }
+
+    // TE1,0's Ey is negative everywhere and makes up all of E, so its map is the map of |E|.
+    @Test
+    public void crossSectionScalesOneComponentByItsLargestMagnitude() throws Throwable {
+        BufferedImage total = shot(applet.cross);
+        onEdt(() -> {
+            applet.cross.IsTot = false;
+            applet.cross.IsY = true;
+        });
+        BufferedImage ey = shot(applet.cross);
+        for (int x = 40; x < 200; x++) {
+            assertEquals(total.getRGB(x, 200), ey.getRGB(x, 200));
+        }
+    }
+
+    // A spectrum that grows after its first paint draws its frame at the new size.
+    @Test
+    public void spectrumFollowsItsNewSize() throws Throwable {
+        shot(applet.spectrum);
+        onEdt(() -> applet.spectrum.setSize(926, 183));
+        assertEquals(0xffffff, rgb(applet.spectrum, 922, 90));
     }
 
     @Test
