@@ -86,19 +86,19 @@ public class Instructions extends Panel {
         // lines of one paragraph.
         int x = 15, y = 25, d = 25, dd = 20, ddd = 40;
         g.setColor(Color.black);
-        g.setFont(new Font("SanSerif", Font.BOLD, 16));
+        g.setFont(new Font("SansSerif", Font.BOLD, 16));
         g.drawString("Instructions", x, y);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 14));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 14));
         y += d;
         g.drawString("This module provides information about TE and TM modes in a metal", x, y);
         y += dd;
         g.drawString("rectangular waveguide.", x, y);
         y += d;
         g.setColor(Color.red);
-        g.setFont(new Font("SanSerif", Font.BOLD, 15));
+        g.setFont(new Font("SansSerif", Font.BOLD, 15));
         g.drawString("Input", x, y);
         g.setColor(Color.black);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 14));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 14));
         y += d;
         String s = "\u2022 Waveguide dimensions a and b";
         // Text with *...* markers goes through STR.displayString rather than drawString.
@@ -113,11 +113,11 @@ public class Instructions extends Panel {
         s = "\u2022 \u03B5*subscript*r*end-subscript* of dielectric material";
         STR.displayString(s, g, 15, y);
         g.setColor(Color.red);
-        g.setFont(new Font("SanSerif", Font.BOLD, 15));
+        g.setFont(new Font("SansSerif", Font.BOLD, 15));
         y += d;
         g.drawString("Displayed Information", x, y);
         g.setColor(Color.black);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 14));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 14));
         y += d;
         s = "\u2022 Cutoff frequencies of TE and TM modes";
         STR.displayString(s, g, x, y);
@@ -127,7 +127,7 @@ public class Instructions extends Panel {
         y += d;
         s = "\u2022 Phase and group velocities";
         STR.displayString(s, g, x, y);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 12));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 12));
         y += d + 10;
         s = "The Mode Spectrum panel only displays cutoff frequencies of lower order modes.";
         STR.displayString(s, g, x, y);
@@ -150,7 +150,7 @@ public class Instructions extends Panel {
         int x = 0, y = delta;
         g.setColor(Color.black);
         g.setColor(Color.black);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 14));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 14));
         FontMetrics f = g.getFontMetrics();
         s = "  Applet Design: Alex Morgan";
         g.drawString(s, x, y += d);

@@ -54,12 +54,12 @@ public class MaestroG {
 //---- Text with a subscript: main, smaller lowered subscript, then the text that follows ----
 
     public static void subscripter( String s1, String s2, String s3, Graphics g, int size, int x, int y ){
-        Font f = new Font( "SanSerif", Font.PLAIN, size ) ;
+        Font f = new Font( "SansSerif", Font.PLAIN, size ) ;
         script( s1, s2, s3, f, f, size/3, g, x, y ) ;
     }
 
     public static void subscripterB( String s1, String s2, String s3, Graphics g, int size, int x, int y ){
-        Font f = new Font( "SanSerif", Font.BOLD, size ) ;
+        Font f = new Font( "SansSerif", Font.BOLD, size ) ;
         script( s1, s2, s3, f, f, size/3, g, x, y ) ;
     }
 
@@ -108,7 +108,7 @@ public class MaestroG {
      * s1 and s2 in a row, then s3 smaller and raised (the -1 of m-1), then s4.
      */
     public static void superscripterk( String s1, String s2, String s3, String s4, Graphics g, int size, int x, int y ){
-        Font f = new Font( "SanSerif", Font.PLAIN, size ) ;
+        Font f = new Font( "SansSerif", Font.PLAIN, size ) ;
         script( s1 + s2, s3, s4, f, f, -size/2, g, x, y ) ;
     }
 

@@ -22,8 +22,8 @@ public class PC extends Panel implements ActionListener
   public Button b1;
   protected String titulo="Unknown Title";
   protected String nome[],unidade[];
-  protected static final Font labfont=new Font("SanSerif",Font.PLAIN,12);
-  protected static final Font titlefont=new Font("SanSerif",Font.BOLD,16);
+  protected static final Font labfont=new Font("SansSerif",Font.PLAIN,12);
+  protected static final Font titlefont=new Font("SansSerif",Font.BOLD,16);
   protected Complex CValue[];
   protected int indexsize;
   GridBagLayout gb = new GridBagLayout();

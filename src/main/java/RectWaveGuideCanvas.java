@@ -27,8 +27,8 @@ private static final int RightMargin  = 10;
 private static final int TopMargin  = 10;
 private static final int BottomMargin  = 10;
 
-private static final Font labfont 	 = new Font("SanSerif",  	Font.PLAIN,  10);
-private static final Font textfont 	 = new Font("SanSerif",  	Font.PLAIN,  10);
+private static final Font labfont 	 = new Font("SansSerif",  	Font.PLAIN,  10);
+private static final Font textfont 	 = new Font("SansSerif",  	Font.PLAIN,  10);
 private static final Font symbolfont = new Font("Serif",  		Font.PLAIN,  12);
 private static final Font symbolfont2 = new Font("Serif",  		Font.PLAIN,  14);
 
@@ -174,7 +174,7 @@ private void drawAxis(Graphics gg) {
 				 			RenderingHints.VALUE_ANTIALIAS_ON);		// アンチェリアスon
 
 	// 座標軸のラベルの表示
-	gg.setFont(new   Font("SanSerif",  Font.PLAIN,  12));
+	gg.setFont(new   Font("SansSerif",  Font.PLAIN,  12));
 	FontMetrics fm;
 	fm = gg.getFontMetrics();
 	

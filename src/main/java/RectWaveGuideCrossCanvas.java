@@ -386,7 +386,7 @@ import java.awt.image.MemoryImageSource;
 	g.clearRect(2, 2, getSize().width-2, 50);
     Graphics2D g2 = (Graphics2D) g;
 
-	g.setFont(new Font("SanSerif", Font.PLAIN, 12));
+	g.setFont(new Font("SansSerif", Font.PLAIN, 12));
 
 	FontMetrics fm = g.getFontMetrics();
   	g.setColor(Color.black);
@@ -414,7 +414,7 @@ import java.awt.image.MemoryImageSource;
   	g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 
-    g.setFont(new Font("SanSerif", Font.BOLD, 12));
+    g.setFont(new Font("SansSerif", Font.BOLD, 12));
 	// These metrics belong to the 12-point bold font. The 11-point font set below does not change
 	// fm, so the centring further down measures with 12-point widths.
 	FontMetrics fm = g.getFontMetrics();
@@ -428,7 +428,7 @@ import java.awt.image.MemoryImageSource;
     	g.setColor(Color.blue.darker());
 		MaestroG.subscripterB("TM",""+state.mode_number1+","+state.mode_number2,"",g,14,getSize().width - fm.stringWidth("TM"+state.mode_number1+" "+state.mode_number2)-20,25);
 	}
-    g.setFont(new Font("SanSerif", Font.BOLD, 11));
+    g.setFont(new Font("SansSerif", Font.BOLD, 11));
 
     if (IsS){
     	g.setColor(Color.magenta.darker());
@@ -598,7 +598,7 @@ import java.awt.image.MemoryImageSource;
   g.drawLine(17-3,xaxisY-3+10,17+3,xaxisY+3+10);
   g.drawLine(17-3,xaxisY+3+10,17+3,xaxisY-3+10);
 
-		g.setFont(new Font("SanSerif", Font.PLAIN, 12));
+		g.setFont(new Font("SansSerif", Font.PLAIN, 12));
 
 		FontMetrics fm = g.getFontMetrics();
 

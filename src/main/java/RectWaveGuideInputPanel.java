@@ -31,7 +31,7 @@ AdjustmentListener
     private RectWaveGuide_State state;
     
     private static final Color  bgcolor = new Color(236,236,236);   //shade of gray
-    private static final Font   labfont = new Font("SanSerif", Font.PLAIN, 12);
+    private static final Font   labfont = new Font("SansSerif", Font.PLAIN, 12);
     /**
      * Sliders run over the integers 0 to ScrollMax. A slider value v maps to minimum + (maximum -
      * minimum) * v / ScrollMax; for example, with a range of 1 to 3, v = 500 gives 2.
@@ -91,7 +91,7 @@ AdjustmentListener
 	// Construct the GUI elements and write-in their labels values,
         // as specified in the initial state
 	titlelabel = new Label("Input",Label.LEFT);
-	titlelabel.setFont(new Font("SanSerif",Font.BOLD,16));
+	titlelabel.setFont(new Font("SansSerif",Font.BOLD,16));
 	lab1 = new Label("Width  a  = ",Label.RIGHT);
 	lab1.setFont(labfont);
 	lab2 = new Label("Relative \u03B5  = ",Label.RIGHT);

@@ -31,8 +31,8 @@ class RectWaveGuideOutputPanel extends Panel
     // These should only be accessed, not for changing their values
     // but only for constructing a new object from each of theirs.    
     private static final Color  bgcolor = new Color(236,236,236);   //shade of gray
-    private static final Font   labfont = new Font("SanSerif",Font.PLAIN,12);	
-    private static final Font   titlefont = new Font("SanSerif",Font.BOLD,14);
+    private static final Font   labfont = new Font("SansSerif",Font.PLAIN,12);	
+    private static final Font   titlefont = new Font("SansSerif",Font.BOLD,14);
 	
     // === GUI subcomponents ===
     Label titlelabel;   //Title

@@ -288,7 +288,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
         int ypos = getSize().height - RightMargin ;
         MaestroG.subscripter( "Mode Spectrum", "", "", g, 14, 20, 25 );
 
-        g.setFont( new Font( "SanSerif", Font.PLAIN, 12)  ) ;
+        g.setFont( new Font( "SansSerif", Font.PLAIN, 12)  ) ;
 
         // The unit is chosen by decade: Hz, kHz, MHz, GHz, THz. Anything from 1e15 up is still
         // shown in THz. Example: 1e10 Hz is divided by 1e9 and labelled GHz.
