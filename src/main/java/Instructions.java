@@ -149,7 +149,6 @@ public class Instructions extends Panel {
         int delta = getSize().height - 70, n;
         int x = 0, y = delta;
         g.setColor(Color.black);
-        g.setColor(Color.black);
         g.setFont(new Font("SansSerif", Font.PLAIN, 14));
         FontMetrics f = g.getFontMetrics();
         s = "  Applet Design: Alex Morgan";

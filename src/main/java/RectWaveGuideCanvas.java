@@ -226,7 +226,7 @@ private  void drawGuide(Graphics gg) {
 	int		guideheight = getSize().height / 2;	// 導波管断面の高さ
 	// With a 300-pixel-high canvas, guideheight is 150 and guidewidth is (int)(150 / 2.22) = 67.
 	// a_to_b_ratio must be nonzero.
-	int		guidewidth = (int)((double)guideheight / a_to_b_ratio);;	// 導波管断面の幅
+	int		guidewidth = (int)(guideheight / a_to_b_ratio);	// 導波管断面の幅
 
 	int 	gd = 4;	// guide内部と外側境界との間隔
 	int		od = 70;		// near/far 間のdepthのピクセル単位での間隔
@@ -302,13 +302,13 @@ private  void drawGuide(Graphics gg) {
 	gg.drawLine( px, py,
                 px + (int)( od * Math.cos(theta)),
                 py - (int)( od * Math.sin(theta))    );
-	gg.drawLine( px + (int)(guidewidth), py,
+	gg.drawLine( px + guidewidth, py,
                 px + guidewidth + (int)( od * Math.cos(theta)),
                 py - (int)( od * Math.sin(theta))    );
-	gg.drawLine( px + (int)(guidewidth), py + (int)(guideheight),
+	gg.drawLine( px + guidewidth, py + guideheight,
                 px + guidewidth + (int)( od * Math.cos(theta)),
-                py + (int)(guideheight)- (int)( od * Math.sin(theta))    );
-	gg.drawLine( px + gd, py + (int)(guideheight) - gd,
+                py + guideheight- (int)( od * Math.sin(theta))    );
+	gg.drawLine( px + gd, py + guideheight - gd,
                 px + gd + (guidewidth - 2*gd),
                 py - gd + guideheight - (int)( (guidewidth - 2*gd) * Math.tan( theta))  );
 
@@ -316,44 +316,44 @@ private  void drawGuide(Graphics gg) {
 	// a を示す線分
 	gg.setColor(Color.red);
 	gg.drawLine( px - 10, py + 10,
-				px - 10, py + (int)(guideheight) - 10  );	
+				px - 10, py + guideheight - 10  );	
 	MaestroG.drawArrow( px - 10, py + 10 + gd,
 						5, gg);			// 5 は上向き arrow
-	MaestroG.drawArrow( px - 10, py + (int)(guideheight) - 10 - gd,
+	MaestroG.drawArrow( px - 10, py + guideheight - 10 - gd,
 						6, gg);			// 6 は下向き arrow
 	gg.drawString("a", px - 20, py + guideheight/2 + 4);	
 
 	gg.drawLine( px - 15, py + gd,
 				px - 5, py + gd  );	
-	gg.drawLine( px - 15, py + (int)(guideheight) - gd,
-				px - 5, py + (int)(guideheight) - gd  );	
+	gg.drawLine( px - 15, py + guideheight - gd,
+				px - 5, py + guideheight - gd  );	
 
 	// b を示す線分
-	gg.drawLine( px + gd, py + (int)(guideheight) + 5,
-				px + gd, py + (int)(guideheight) + 15  );	
-	gg.drawLine( px + guidewidth - gd, py + (int)(guideheight) + 5,
-				px + guidewidth - gd, py + (int)(guideheight) + 15  );	
+	gg.drawLine( px + gd, py + guideheight + 5,
+				px + gd, py + guideheight + 15  );	
+	gg.drawLine( px + guidewidth - gd, py + guideheight + 5,
+				px + guidewidth - gd, py + guideheight + 15  );	
 
 	// Below 2.5 the arrows sit inside the span, pointing out. At 2.5 and above the guide is
 	// narrower and they sit outside, pointing in; a 150-pixel height at ratio 2.5 gives 60 pixels.
 	if (a_to_b_ratio < 2.5) {
 
-		gg.drawLine( px + 10, py + (int)(guideheight) + 10,
-				px + guidewidth - 10, py + (int)(guideheight) + 10  );	
-		MaestroG.drawArrow( px + guidewidth - 10 - gd, py + (int)(guideheight) + 10,
+		gg.drawLine( px + 10, py + guideheight + 10,
+				px + guidewidth - 10, py + guideheight + 10  );	
+		MaestroG.drawArrow( px + guidewidth - 10 - gd, py + guideheight + 10,
 							7, gg);			// 7 は右向き arrow
-		MaestroG.drawArrow( px + 10 + gd, py + (int)(guideheight) + 10,
+		MaestroG.drawArrow( px + 10 + gd, py + guideheight + 10,
 							8, gg);			// 8 は左向き arrow
-		gg.drawString("b", px + guidewidth /2  - 3, py + (int)(guideheight) + 20 + 7);	
+		gg.drawString("b", px + guidewidth /2  - 3, py + guideheight + 20 + 7);	
 	}
 	else {
-		gg.drawLine( px - 10, py + (int)(guideheight) + 10,
-				px + guidewidth + 10, py + (int)(guideheight) + 10  );	
-		MaestroG.drawArrow( px + guidewidth + 5, py + (int)(guideheight) + 10,
+		gg.drawLine( px - 10, py + guideheight + 10,
+				px + guidewidth + 10, py + guideheight + 10  );	
+		MaestroG.drawArrow( px + guidewidth + 5, py + guideheight + 10,
 							8, gg);			// 8 は左向き arrow
-		MaestroG.drawArrow( px - 5, py + (int)(guideheight) + 10,
+		MaestroG.drawArrow( px - 5, py + guideheight + 10,
 							7, gg);			// 7 は右向き arrow
-		gg.drawString("b", px + guidewidth /2  - 3, py + (int)(guideheight) + 20 + 7);	
+		gg.drawString("b", px + guidewidth /2  - 3, py + guideheight + 20 + 7);	
 	}
 
 

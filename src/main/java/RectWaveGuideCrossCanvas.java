@@ -111,7 +111,7 @@ import java.awt.image.MemoryImageSource;
 
 	// The number of columns scales inversely with the ratio: ratio 1 gives 400 and ratio 2 gives
 	// 200. Every per-pixel array below uses new_width as its first index.
-	new_width = (int)((double)width/state.a_to_b_ratio);
+	new_width = (int)(width/state.a_to_b_ratio);
 
 	rgbPixels = new int[new_width*height];
 	rgb_palette_Pixels = new int[palette_width*palette_height];
@@ -216,11 +216,6 @@ import java.awt.image.MemoryImageSource;
     double za;
     double zb;
 
-    int kk0,kk1;
-    int ii0,ii1;
-    kk0=0;
-    kk1=0;
-
     min=0.0;
     max=min;
 
@@ -235,66 +230,64 @@ import java.awt.image.MemoryImageSource;
 		for (int xx = 0; xx < new_width; xx ++){
 		  // Column 0 maps to b and the last column to 0; for example, with 400 columns, xx=399
 		  // gives zb=0. At least two columns are needed, or the divisor is zero.
-		  zb=(double)(((double)(new_width - 1 - xx))*state.b/(new_width - 1));
-      ii0=xx;
+		  zb=(new_width - 1 - xx)*state.b/(new_width - 1);
 			for (int y = 0; y < height; y ++){
 
 				// Rows run the same way along a: row 0 is a and row height-1 (399) is 0.
-				za = (double)(((double)(height - 1 - y))*state.a/(height - 1));
-    		ii1=y;
+				za = (height - 1 - y)*state.a/(height - 1);
 
 
 
           // Below cut-off every sample is zero, so min and max both come out 0 and are widened to
           // -1 and 1 below.
           if (state.cut_off_frequency_for_mode > state.frequency){
-              myarray[ii0][ii1]=0.0;
-              myarray_x[ii0][ii1]=0.0;
-              myarray_y[ii0][ii1]=0.0;
-              lean[ii0][ii1]=0.0;
+              myarray[xx][y]=0.0;
+              myarray_x[xx][y]=0.0;
+              myarray_y[xx][y]=0.0;
+              lean[xx][y]=0.0;
           } else {
           // IsX, IsY and IsTot are tested before IsS, so IsS takes effect only when the other
           // three are false. If neither IsTE nor IsTM is set, every sample stays at the 0.0 that
           // the fresh arrays start with.
           if (IsTE) {
         	  if (IsX) {
-       		  myarray[ii0][ii1] = state.getEFieldX(za,zb);
-       		  myarray_x[ii0][ii1] = myarray[ii0][ii1];
-       		  myarray_y[ii0][ii1] = 0.0;
-       		  lean[ii0][ii1]= Math.abs(myarray_x[ii0][ii1]);
+       		  myarray[xx][y] = state.getEFieldX(za,zb);
+       		  myarray_x[xx][y] = myarray[xx][y];
+       		  myarray_y[xx][y] = 0.0;
+       		  lean[xx][y]= Math.abs(myarray_x[xx][y]);
        		  } else if (IsY) {
-       			myarray[ii0][ii1] = state.getEFieldY(za,zb);
-       			myarray_x[ii0][ii1] =0.0;
-       			myarray_y[ii0][ii1] = myarray[ii0][ii1];
-       			lean[ii0][ii1]= Math.abs(myarray_y[ii0][ii1]);
+       			myarray[xx][y] = state.getEFieldY(za,zb);
+       			myarray_x[xx][y] =0.0;
+       			myarray_y[xx][y] = myarray[xx][y];
+       			lean[xx][y]= Math.abs(myarray_y[xx][y]);
        		  } else if (IsTot){
-       			myarray[ii0][ii1] = state.getEFieldMagnitude(za,zb);
-       			myarray_x[ii0][ii1] = state.getEFieldX(za,zb);
-       			myarray_y[ii0][ii1] = state.getEFieldY(za,zb);
-       			lean[ii0][ii1]= Math.sqrt(myarray_x[ii0][ii1]*myarray_x[ii0][ii1] + myarray_y[ii0][ii1]*myarray_y[ii0][ii1]);
+       			myarray[xx][y] = state.getEFieldMagnitude(za,zb);
+       			myarray_x[xx][y] = state.getEFieldX(za,zb);
+       			myarray_y[xx][y] = state.getEFieldY(za,zb);
+       			lean[xx][y]= Math.sqrt(myarray_x[xx][y]*myarray_x[xx][y] + myarray_y[xx][y]*myarray_y[xx][y]);
        		  } else if (IsS) {
-          		myarray[ii0][ii1]=state.getPoyntingMagnitude(za,zb);
-          		lean[ii0][ii1]=myarray[ii0][ii1];
+          		myarray[xx][y]=state.getPoyntingMagnitude(za,zb);
+          		lean[xx][y]=myarray[xx][y];
               }
        		  } else if (IsTM){
     		    if (IsX) {
-          		myarray[ii0][ii1] = state.getHFieldX(za,zb);
-          		myarray_x[ii0][ii1] = state.getHFieldX(za,zb);
-          		myarray_y[ii0][ii1] = 0.0;
-          		lean[ii0][ii1]= Math.abs(myarray_x[ii0][ii1]);
+          		myarray[xx][y] = state.getHFieldX(za,zb);
+          		myarray_x[xx][y] = state.getHFieldX(za,zb);
+          		myarray_y[xx][y] = 0.0;
+          		lean[xx][y]= Math.abs(myarray_x[xx][y]);
     			} else if (IsY) {
-       		 	 myarray[ii0][ii1] = state.getHFieldY(za,zb);
-       		 	 myarray_x[ii0][ii1] =0.0;
-       		 	 myarray_y[ii0][ii1] = state.getHFieldY(za,zb);
-       		 	 lean[ii0][ii1]= Math.abs(myarray_y[ii0][ii1]);
+       		 	 myarray[xx][y] = state.getHFieldY(za,zb);
+       		 	 myarray_x[xx][y] =0.0;
+       		 	 myarray_y[xx][y] = state.getHFieldY(za,zb);
+       		 	 lean[xx][y]= Math.abs(myarray_y[xx][y]);
     			} else if (IsTot){
-       			 myarray[ii0][ii1] = state.getHFieldMagnitude(za,zb);
-       			 myarray_x[ii0][ii1] = state.getHFieldX(za,zb);
-       			 myarray_y[ii0][ii1] = state.getHFieldY(za,zb);
-       			 lean[ii0][ii1]= Math.sqrt(myarray_x[ii0][ii1]*myarray_x[ii0][ii1] + myarray_y[ii0][ii1]*myarray_y[ii0][ii1]);
+       			 myarray[xx][y] = state.getHFieldMagnitude(za,zb);
+       			 myarray_x[xx][y] = state.getHFieldX(za,zb);
+       			 myarray_y[xx][y] = state.getHFieldY(za,zb);
+       			 lean[xx][y]= Math.sqrt(myarray_x[xx][y]*myarray_x[xx][y] + myarray_y[xx][y]*myarray_y[xx][y]);
     			} else if (IsS) {
-          		myarray[ii0][ii1]=state.getPoyntingMagnitude(za,zb);
-          		lean[ii0][ii1]=myarray[ii0][ii1];
+          		myarray[xx][y]=state.getPoyntingMagnitude(za,zb);
+          		lean[xx][y]=myarray[xx][y];
             	  }
             	  }
   			  }
@@ -712,10 +705,10 @@ import java.awt.image.MemoryImageSource;
     			    double y3EyDouble = y2Ey - temshaft2*(Math.sin(zz+zz2));
     			    // For example, 12.7 truncates to 12 and differs from it by 0.7, so it becomes
     			    // 13. A value of 12.3 stays 12.
-    			    if (java.lang.Math.abs(y3EyDouble - y3Ey) < 0.5) {
-        				y3EyDouble = (double)(java.lang.Math.abs(y3Ey)*Math.signum(y3EyDouble));
+    			    if (Math.abs(y3EyDouble - y3Ey) < 0.5) {
+        				y3EyDouble = Math.abs(y3Ey)*Math.signum(y3EyDouble);
         				} else {
-        					y3EyDouble = (double)(java.lang.Math.abs(y3Ey + 1)*Math.signum(y3EyDouble));
+        					y3EyDouble = Math.abs(y3Ey + 1)*Math.signum(y3EyDouble);
         				}
 
     		    	// The barbs are mirrored about y2Ey using the single angle zz+zz2. For a
@@ -723,10 +716,10 @@ import java.awt.image.MemoryImageSource;
     		    	// the shaft.
     		    	int y4Ey = (int)(y2Ey + temshaft2*(Math.sin(zz+zz2)));
     		    	double y4EyDouble = y2Ey + temshaft2*(Math.sin(zz+zz2));
-    		    	if (java.lang.Math.abs(y4EyDouble - y4Ey) < 0.5) {
-    				y4EyDouble = (double)(java.lang.Math.abs(y4Ey)*Math.signum(y4EyDouble));
+    		    	if (Math.abs(y4EyDouble - y4Ey) < 0.5) {
+    				y4EyDouble = Math.abs(y4Ey)*Math.signum(y4EyDouble);
     				} else {
-       					y4EyDouble = (double)(java.lang.Math.abs(y4Ey + 1)*Math.signum(y4EyDouble));
+       					y4EyDouble = Math.abs(y4Ey + 1)*Math.signum(y4EyDouble);
     					}
 
              drawLineThick(g,x1Ex,y1Ey,x2Ex,y2Ey, strk, arrowColor);
@@ -817,18 +810,18 @@ import java.awt.image.MemoryImageSource;
        					// Arrow head end points, rounded to the nearest pixel
        					int x3Ex = (int)(x1Ey - temshaft2*(Math.sin(zz-zz2)));
        					double x3ExDouble = x1Ey - temshaft2*(Math.sin(zz-zz2));
-       					if (java.lang.Math.abs(x3ExDouble - x3Ex) < 0.5) {
-       						x3ExDouble = (double)(java.lang.Math.abs(x3Ex)*Math.signum(x3ExDouble));
+       					if (Math.abs(x3ExDouble - x3Ex) < 0.5) {
+       						x3ExDouble = Math.abs(x3Ex)*Math.signum(x3ExDouble);
        					} else {
-       						x3ExDouble = (double)(java.lang.Math.abs(x3Ex + 1)*Math.signum(x3ExDouble));
+       						x3ExDouble = Math.abs(x3Ex + 1)*Math.signum(x3ExDouble);
        					}
 
     		    		int x4Ex = (int)(x1Ey + temshaft2*(Math.sin(zz-zz2)));
     		    		double x4ExDouble = x1Ey + temshaft2*(Math.sin(zz-zz2));
-    		    		if (java.lang.Math.abs(x4ExDouble - x4Ex) < 0.5) {
-    		    			x4ExDouble = (double)(java.lang.Math.abs(x4Ex)*Math.signum(x4ExDouble));
+    		    		if (Math.abs(x4ExDouble - x4Ex) < 0.5) {
+    		    			x4ExDouble = Math.abs(x4Ex)*Math.signum(x4ExDouble);
     		    		} else {
-       						x4ExDouble = (double)(java.lang.Math.abs(x4Ex + 1)*Math.signum(x4ExDouble));
+       						x4ExDouble = Math.abs(x4Ex + 1)*Math.signum(x4ExDouble);
     					}
 
                         drawLineThick(g,x1Ey,y1Ex,x2Ey,y2Ex, strk, arrowColor);
@@ -1273,8 +1266,8 @@ import java.awt.image.MemoryImageSource;
    * new_width*height: r=3 gives 53333 against 133*400 = 53200.
    */
   public void setWidth(double r) {
-  	new_width=(int)((double)width/r);
-  	rgbPixels = new int[(int)((double)width/r*height)];
+  	new_width=(int)(width/r);
+  	rgbPixels = new int[(int)(width/r*height)];
   }
 
 

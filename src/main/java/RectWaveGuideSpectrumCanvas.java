@@ -134,7 +134,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
         int arrow_head_length = 5 ;
         // Frequency maps linearly onto the width minus both 10 px margins. Example: width 420,
         // frequency 1e10, fMax 1.8e10 and fMin 0 give 10 + 400*0.556 = 232.
-        int fpos = LeftMargin + (int)( (double)(getSize().width-LeftMargin-RightMargin) * state.frequency / (fMax-fMin) ) ;
+        int fpos = LeftMargin + (int)( (getSize().width-LeftMargin-RightMargin) * state.frequency / (fMax-fMin) ) ;
 
         g.setColor( Color.yellow) ;
         g.drawLine( fpos, getSize().height-BottomMargin,
@@ -168,7 +168,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
 
             for( ; F < fMax ; F = getModeFrequency( m,n) ){
 
-                fpos = LeftMargin + (int)( (double)(getSize().width-LeftMargin-RightMargin) * F / (fMax-fMin) ) ;
+                fpos = LeftMargin + (int)( (getSize().width-LeftMargin-RightMargin) * F / (fMax-fMin) ) ;
                 g.setColor( Color.white) ;
 
 // TEm,0 & TE0,n ------------------------------------------------------------------
@@ -280,7 +280,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
 
         // Draw title and frequency label.
 
-        fpos = LeftMargin + (int)( (double)(getSize().width-LeftMargin-RightMargin) * state.frequency / (fMax-fMin) ) ;
+        fpos = LeftMargin + (int)( (getSize().width-LeftMargin-RightMargin) * state.frequency / (fMax-fMin) ) ;
 
         g.setColor( Color.yellow) ;
 
@@ -298,27 +298,27 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
                           xtxt, ypos ) ;
 
         } else if( state.frequency < 1.0e6 && state.frequency >= 1.0e3 ){
-            double freq = (double)(state.frequency) / 1.0e3 ;
+            double freq = state.frequency / 1.0e3 ;
             g.drawString( ""+MaestroA.rounder(freq,3)+" kHz",
                           xtxt, ypos ) ;
 
         } else if( state.frequency < 1.0e9 && state.frequency >= 1.0e6 ){
-            double freq = (double)(state.frequency) / 1.0e6 ;
+            double freq = state.frequency / 1.0e6 ;
             g.drawString( ""+MaestroA.rounder(freq,3)+" MHz",
                           xtxt, ypos ) ;
 
         } else if( state.frequency < 1.0e12 && state.frequency >= 1.0e9 ){
-            double freq = (double)(state.frequency) / 1.0e9 ;
+            double freq = state.frequency / 1.0e9 ;
             g.drawString( ""+MaestroA.rounder(freq,3)+" GHz",
                           xtxt, ypos ) ;
 
         } else if( state.frequency < 1.0e15 && state.frequency >= 1.0e12 ){
-            double freq = (double)(state.frequency) / 1.0e12 ;
+            double freq = state.frequency / 1.0e12 ;
             g.drawString( ""+MaestroA.rounder(freq,3)+" THz",
                           xtxt, ypos ) ;
 
         } else {
-            double freq = (double)(state.frequency) / 1.0e12 ;
+            double freq = state.frequency / 1.0e12 ;
             g.drawString( ""+MaestroA.rounder(freq,3)+" THz",
                           xtxt, ypos ) ;
 
@@ -379,7 +379,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
         double a = this.state.a ;
         double b = this.state.a/this.state.a_to_b_ratio  ;
         double e = RectWaveGuide_State.epsilon0*state.epsilon_r ;
-        return( (double)(1.0/Math.sqrt(e*RectWaveGuide_State.mu0*state.mu_r))*Math.sqrt(Math.pow((double)m*Math.PI/a,2.0)+Math.pow((double)n*Math.PI/b,2.0)) /(2.0*Math.PI) ) ;
+        return( 1.0/Math.sqrt(e*RectWaveGuide_State.mu0*state.mu_r)*Math.sqrt(Math.pow(m*Math.PI/a,2.0)+Math.pow(n*Math.PI/b,2.0)) /(2.0*Math.PI) ) ;
 
     }
 

@@ -136,8 +136,8 @@ public class RectWaveGuide_State {
 
         // b must be derived before Kc, which divides by it.
         this.b = this.a/this.a_to_b_ratio ;
-        this.Kc = Math.sqrt( Math.pow( (double)this.mode_number1*Math.PI/this.a, 2.0)
-                           + Math.pow( (double)this.mode_number2*Math.PI/this.b, 2.0)) ;
+        this.Kc = Math.sqrt( Math.pow( this.mode_number1*Math.PI/this.a, 2.0)
+                           + Math.pow( this.mode_number2*Math.PI/this.b, 2.0)) ;
 
         this.K = this.angular_frequency * Math.sqrt( epsilon0*mu0*this.epsilon_r*this.mu_r) ;
 
@@ -210,8 +210,8 @@ public class RectWaveGuide_State {
         // 0,n modes add one each. The default total is 0 + 1 + 0 = 1.
         for( int m=1 ; m <= totalM ; m++  ){
           for( int n=1 ; n <= totalN ; n++){
-            if( invspeed/2.0*Math.sqrt( Math.pow((double)m/this.a, 2.0)
-                                + Math.pow((double)n/this.b, 2.0))  < this.frequency ){
+            if( invspeed/2.0*Math.sqrt( Math.pow(m/this.a, 2.0)
+                                + Math.pow(n/this.b, 2.0))  < this.frequency ){
                 this.TotalModes += 2 ;  // TE_mn/TM_mn modes.
             }
 
@@ -231,7 +231,7 @@ public class RectWaveGuide_State {
      */
     public double getPoyntingMagnitude( double x, double y ){
 
-        double S0, S1 ;
+        double S0 ;
 
         double KX = this.mode_number1 * Math.PI / this.a ;
         double KY = this.mode_number2 * Math.PI / this.b ;
@@ -257,9 +257,7 @@ public class RectWaveGuide_State {
             S0 = 0.0 ;
         }
 
-        S1 = S0 ;
-
-        return( S1) ;
+        return( S0 ) ;
     }
 
 
