@@ -105,13 +105,13 @@ public class Instructions extends Panel {
         STR.displayString(s, g, x, y);
         y += d;
         s = "\u2022 TE or TM mode";
-        STR.displayString(s, g, 15, y);
+        STR.displayString(s, g, x, y);
         y += d;
         s = "\u2022 frequency  f";
-        STR.displayString(s, g, 15, y);
+        STR.displayString(s, g, x, y);
         y += d;
         s = "\u2022 \u03B5*subscript*r*end-subscript* of dielectric material";
-        STR.displayString(s, g, 15, y);
+        STR.displayString(s, g, x, y);
         g.setColor(Color.red);
         g.setFont(new Font("SansSerif", Font.BOLD, 15));
         y += d;

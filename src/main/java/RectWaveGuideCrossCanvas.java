@@ -490,10 +490,10 @@ import java.awt.image.MemoryImageSource;
   	    for (ii=0; ii<new_width; ii++) {
   	        for (jj=0; jj<height; jj++) {
   	            int maping=(int)MaestroA.mapper(lean[ii][jj]/maximoE,255.0,0.0,1.0,0.0);
-  	            if (maping<128) {
+  	            if (maping<iShRef) {
   	                g.setColor(new Color(19921*maping/10000,19921*maping/10000,255));
   	            } else {
-  	                g.setColor(new Color(255,255-2*(maping-128),255-2*(maping-128)));
+  	                g.setColor(new Color(255,255-2*(maping-iShRef),255-2*(maping-iShRef)));
   	            }
   	            g.fillRect(LeftImageIndent+ii,cy+jj+1,1,1);
   	        }
@@ -518,7 +518,7 @@ import java.awt.image.MemoryImageSource;
   	            }
   	            // A valid index lies in 0..255, and 0 draws plain blue. Values below 0 draw green
   	            // and values above 255 draw magenta, so out-of-range values stand out.
-  	            if (maping<128 && maping>0) {
+  	            if (maping<iShRef && maping>0) {
   	                g.setColor(new Color(19921*maping/10000,19921*maping/10000,255));
   	            } else if (maping==0) {
   	                g.setColor(Color.blue);
@@ -529,7 +529,7 @@ import java.awt.image.MemoryImageSource;
   	                    g.setColor(Color.magenta);
   	                    System.out.println("Magenta OMG  !!!!! " + maping);
   	                } else {
-  	                    g.setColor(new Color(255,255-2*(maping-128),255-2*(maping-128)));
+  	                    g.setColor(new Color(255,255-2*(maping-iShRef),255-2*(maping-iShRef)));
   	                }
   	            }
   	            // The map is filled only when the colour background is on, and always for power
@@ -554,10 +554,10 @@ import java.awt.image.MemoryImageSource;
   	            } else if (ii<new_width/4 && jj<100) {
   	                maping=(int)MaestroA.mapper(lean[ii*4][jj*4]/maximoE,255.0,0.0,1.0,0.0);
   	            }
-  	            if (maping<128) {
+  	            if (maping<iShRef) {
   	                g.setColor(new Color(19921*maping/10000,19921*maping/10000,255));
   	            } else {
-  	                g.setColor(new Color(255,255-2*(maping-128),255-2*(maping-128)));
+  	                g.setColor(new Color(255,255-2*(maping-iShRef),255-2*(maping-iShRef)));
   	            }
   	            g.fillRect(cx+ii*4,cy+jj*4,4,4);
   	        }
@@ -577,19 +577,19 @@ import java.awt.image.MemoryImageSource;
 
   g.setColor(Color.black);
   g.drawLine(yaxisXpos,yaxisb,yaxisXpos,yaxist);
-  MaestroG.drawArrow(17,yaxist,5,g);
+  MaestroG.drawArrow(yaxisXpos,yaxist,5,g);
 
   g.drawLine(xaxisL,xaxisY+10,xaxisR,xaxisY+10);
   MaestroG.drawArrow(xaxisR,xaxisY + 10,7,g);
 
   // Label for z axis (pointing out of the screen)
   g.setColor(Color.white);
-  MaestroG.fillCircle(17,xaxisY+10,10,g);
+  MaestroG.fillCircle(yaxisXpos,xaxisY+10,10,g);
   g.setColor(Color.black);
-  MaestroG.drawCircle(17,xaxisY+10,10,g);
+  MaestroG.drawCircle(yaxisXpos,xaxisY+10,10,g);
 
-  g.drawLine(17-3,xaxisY-3+10,17+3,xaxisY+3+10);
-  g.drawLine(17-3,xaxisY+3+10,17+3,xaxisY-3+10);
+  g.drawLine(yaxisXpos-3,xaxisY-3+10,yaxisXpos+3,xaxisY+3+10);
+  g.drawLine(yaxisXpos-3,xaxisY+3+10,yaxisXpos+3,xaxisY-3+10);
 
 		g.setFont(new Font("SansSerif", Font.PLAIN, 12));
 

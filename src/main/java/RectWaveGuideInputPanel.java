@@ -122,7 +122,7 @@ AdjustmentListener
 	    //--- Position the sliders ---	(scroll from 0 to ScrollMax)		
 	slider1.setValue((int)(state.a * ScrollMax / (state.a_maximum - state.a_minimum)));
 	slider2.setValue((int)(state.frequency * ScrollMax / (state.frequency_maximum - state.frequency_minimum)));
-	slider5.setValue((int)((state.a_to_b_ratio - 1) * ScrollMax / (state.a_to_b_ratio_maximum - state.a_to_b_ratio_minimum)));
+	slider5.setValue((int)((state.a_to_b_ratio - state.a_to_b_ratio_minimum) * ScrollMax / (state.a_to_b_ratio_maximum - state.a_to_b_ratio_minimum)));
 	
 	slider1.setBackground(Color.white);
 	slider2.setBackground(Color.white);

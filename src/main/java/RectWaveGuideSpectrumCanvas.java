@@ -38,7 +38,6 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
     private static final int S_AXIS = 80 ;
     /**
      * Row heights step up by 17 px from 137: A=137, B=120, C=103, D=86, E=69, F=52, G=35, H=18.
-     * F_TE_H equals F_TE_G - 17.
      */
     private static final int F_TE_A = 137 ;
     private static final int F_TE_B = F_TE_A - 17 ;
@@ -47,7 +46,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
     private static final int F_TE_E = F_TE_D - 17 ;
     private static final int F_TE_F = F_TE_E - 17 ;
     private static final int F_TE_G = F_TE_F - 17 ;
-    private static final int F_TE_H = F_TE_F - 17 - 17 ;
+    private static final int F_TE_H = F_TE_G - 17 ;
 
 
 //---- コンストラクタ ----------------------------------------------------------
@@ -285,7 +284,7 @@ public class RectWaveGuideSpectrumCanvas extends Canvas {
         g.setColor( Color.yellow) ;
 
         int xtxt = fpos + 10 ;
-        int ypos = getSize().height - RightMargin ;
+        int ypos = getSize().height - BottomMargin ;
         MaestroG.subscripter( "Mode Spectrum", "", "", g, 14, 20, 25 );
 
         g.setFont( new Font( "SansSerif", Font.PLAIN, 12)  ) ;
