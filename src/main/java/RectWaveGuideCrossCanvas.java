@@ -610,13 +610,13 @@ import java.awt.image.MemoryImageSource;
 
   g.setColor(Color.black);
 
-   		double spare0=0;
+   		double magnitude=0;
         double angleElb=18.0;
         int shaft=6;
    		int strk=1;
    		double temshaft2=6.0;
-   		double spare1=0;
-   		double spare2=0;
+   		double halfShaftX=0;
+   		double halfShaftY=0;
 
     // Arrows are drawn only for field plots; power density shows the colour map alone.
     if (!IsS){
@@ -630,32 +630,32 @@ import java.awt.image.MemoryImageSource;
    			     	int xx=(ii+1)*cellsize;
     				int yy=(jj+1)*cellsize;
 
-          	    	spare0 = lean[xx][yy];
+          	    	magnitude = lean[xx][yy];
 
     				// Size bands are relative to maximoE: up to 5%, 25%, 50%, 75%, and above.
     				// Stronger samples get a longer shaft (shaft) and a larger head (temshaft2).
     				// Above 50% they also get a 2-pixel stroke.
-    				if (spare0 <=  0.05*maximoE) {
+    				if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           				} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           				} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                				shaft=4;
                				temshaft2=4;
                				strk=1;
-           				} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           				} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                				shaft=5;
                				temshaft2=4;
                				strk=1;
-           				} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           				} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                				shaft=6;
                				temshaft2=5;
                				strk=2;
-           				} else if ( spare0 > 0.75*maximoE ) {
+           				} else if ( magnitude > 0.75*maximoE ) {
 
                				shaft=7;
                				temshaft2=6;
@@ -668,11 +668,11 @@ import java.awt.image.MemoryImageSource;
     				// Screen x follows the field's y component and screen y follows its x
     				// component, which matches the axis labels (x is drawn vertically, y
     				// horizontally). The shaft is twice shaft long. For example, Ex=0.8, Ey=0.6
-    				// and magnitude 1 with shaft 5 give spare1=3, spare2=4 and a 10-pixel shaft.
-    				spare1 = myarray_y[xx][yy]*shaft/spare0;
-    				spare2 = myarray_x[xx][yy]*shaft/spare0;
+    				// and magnitude 1 with shaft 5 give halfShaftX=3, halfShaftY=4 and a 10-pixel shaft.
+    				halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    				halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    				int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    				int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     				// arrowColor changes only when the colour background is off. Otherwise it
     				// keeps its last value, which is black at the start. drawLineThick sets its
@@ -689,10 +689,10 @@ import java.awt.image.MemoryImageSource;
     					arrowColor = Color.black;
     				}
 
-    				double x1Ex = ExFig-spare1;
-    			    double y1Ey = EyFig-spare2;
-    			    double x2Ex = ExFig+spare1;
-    			    double y2Ey = EyFig+spare2;
+    				double x1Ex = ExFig-halfShaftX;
+    			    double y1Ey = EyFig-halfShaftY;
+    			    double x2Ex = ExFig+halfShaftX;
+    			    double y2Ey = EyFig+halfShaftY;
 
     			    // atan only spans -90° to 90°, so the x1Ex>x2Ex test below decides which side
     			    // the barbs go on. A vertical shaft makes the divisor 0.0, and atan of the
@@ -747,29 +747,29 @@ import java.awt.image.MemoryImageSource;
             			int xx=(ii+1)*cellsize;
     					int yy=(jj+1)*cellsize;
 
-        	    	spare0 = lean[xx][yy];
+        	    	magnitude = lean[xx][yy];
 
-        			if (spare0 <=  0.05*maximoE) {
+        			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           			} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           			} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           			} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           			} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           			} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           			} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           			} else if ( spare0 > 0.75*maximoE ) {
+           			} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -779,10 +779,10 @@ import java.awt.image.MemoryImageSource;
        					double ExFig=cxx+dx+xx;
        					double EyFig=cyy+yy;
 
-        			spare1 = myarray_y[xx][yy]*shaft/spare0;
-    				spare2 = myarray_x[xx][yy]*shaft/spare0;
+        			halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    				halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    				int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    				int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     				if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
         			if (maping<iShRef){
@@ -796,10 +796,10 @@ import java.awt.image.MemoryImageSource;
     					arrowColor = Color.black;
     				}
 
-       					double x1Ey = ExFig-spare1;
-       					double y1Ex = EyFig-spare2;
-       					double x2Ey = ExFig+spare1;
-       					double y2Ex = EyFig+spare2;
+       					double x1Ey = ExFig-halfShaftX;
+       					double y1Ex = EyFig-halfShaftY;
+       					double x2Ey = ExFig+halfShaftX;
+       					double y2Ex = EyFig+halfShaftY;
 
        					// zz is fixed at π, so the head assumes a vertical shaft. With temshaft2
        					// 6, each barb goes about 1.85 pixels sideways (6·sin 18°) and 5.71 pixels
@@ -852,29 +852,29 @@ import java.awt.image.MemoryImageSource;
         int xx=new_width/2+1-cellsize/2-ii*cellsize;
     	int yy=(jj+1)*cellsize;
 
-        	spare0 = lean[xx][yy];
+        	magnitude = lean[xx][yy];
 
-    			if (spare0 <=  0.05*maximoE) {
+    			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           		} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           		} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           		} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           		} else if ( spare0 > 0.75*maximoE ) {
+           		} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -884,10 +884,10 @@ import java.awt.image.MemoryImageSource;
        		double ExFig=cxx+xx;
        		double EyFig=cyy+yy;
 
-    		spare1 = myarray_y[xx][yy]*shaft/spare0;
-    	    spare2 = myarray_x[xx][yy]*shaft/spare0;
+    		halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    	    halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    		int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    		int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     		if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
 	    		if (maping<iShRef){
@@ -901,10 +901,10 @@ import java.awt.image.MemoryImageSource;
     			arrowColor = Color.black;
     		}
 
-       		double x1Ex = ExFig-spare1;
-       		double y1Ey = EyFig-spare2;
-       		double x2Ex = ExFig+spare1;
-       		double y2Ey = EyFig+spare2;
+       		double x1Ex = ExFig-halfShaftX;
+       		double y1Ey = EyFig-halfShaftY;
+       		double x2Ex = ExFig+halfShaftX;
+       		double y2Ey = EyFig+halfShaftY;
 
        		double zz = Math.atan((y2Ey-y1Ey)/(x2Ex-x1Ex));
        		double zz2 = angleElb * Math.PI/180;
@@ -931,29 +931,29 @@ import java.awt.image.MemoryImageSource;
         int xx=new_width/2+1+cellsize/2+ii*cellsize;
     	int yy=(jj+1)*cellsize;
 
-        	spare0 = lean[xx][yy];
+        	magnitude = lean[xx][yy];
 
-    			if (spare0 <=  0.05*maximoE) {
+    			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           		} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           		} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           		} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           		} else if ( spare0 > 0.75*maximoE ) {
+           		} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -963,10 +963,10 @@ import java.awt.image.MemoryImageSource;
        		double ExFig=cxx+xx;
        		double EyFig=cyy+yy;
 
-    		spare1 = myarray_y[xx][yy]*shaft/spare0;
-    	    spare2 = myarray_x[xx][yy]*shaft/spare0;
+    		halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    	    halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    		int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    		int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     		if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
 	    		if (maping<iShRef){
@@ -980,10 +980,10 @@ import java.awt.image.MemoryImageSource;
     			arrowColor = Color.black;
     		}
 
-       		double x1Ex = ExFig-spare1;
-       		double y1Ey = EyFig-spare2;
-       		double x2Ex = ExFig+spare1;
-       		double y2Ey = EyFig+spare2;
+       		double x1Ex = ExFig-halfShaftX;
+       		double y1Ey = EyFig-halfShaftY;
+       		double x2Ex = ExFig+halfShaftX;
+       		double y2Ey = EyFig+halfShaftY;
 
        		double zz = Math.atan((y2Ey-y1Ey)/(x2Ex-x1Ex));
        		double zz2 = angleElb * Math.PI/180;
@@ -1013,29 +1013,29 @@ import java.awt.image.MemoryImageSource;
         int xx=new_width/2+1-(ii+1)*cellsize;
     	int yy=(jj+1)*cellsize;
 
-        	spare0 = lean[xx][yy];
+        	magnitude = lean[xx][yy];
 
-    			if (spare0 <=  0.05*maximoE) {
+    			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           		} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           		} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           		} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           		} else if ( spare0 > 0.75*maximoE ) {
+           		} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -1045,10 +1045,10 @@ import java.awt.image.MemoryImageSource;
        		double ExFig=cxx+xx;
        		double EyFig=cyy+yy;
 
-    		spare1 = myarray_y[xx][yy]*shaft/spare0;
-    	    spare2 = myarray_x[xx][yy]*shaft/spare0;
+    		halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    	    halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    		int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    		int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     		if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
 	    		if (maping<iShRef){
@@ -1062,10 +1062,10 @@ import java.awt.image.MemoryImageSource;
     			arrowColor = Color.black;
     		}
 
-       		double x1Ex = ExFig-spare1;
-       		double y1Ey = EyFig-spare2;
-       		double x2Ex = ExFig+spare1;
-       		double y2Ey = EyFig+spare2;
+       		double x1Ex = ExFig-halfShaftX;
+       		double y1Ey = EyFig-halfShaftY;
+       		double x2Ex = ExFig+halfShaftX;
+       		double y2Ey = EyFig+halfShaftY;
 
        		double zz = Math.atan((y2Ey-y1Ey)/(x2Ex-x1Ex));
        		double zz2 = angleElb * Math.PI/180;
@@ -1090,29 +1090,29 @@ import java.awt.image.MemoryImageSource;
         int xx=new_width/2+1+(ii+1)*cellsize;
     	int yy=(jj+1)*cellsize;
 
-        	spare0 = lean[xx][yy];
+        	magnitude = lean[xx][yy];
 
-    			if (spare0 <=  0.05*maximoE) {
+    			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           		} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           		} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           		} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           		} else if ( spare0 > 0.75*maximoE ) {
+           		} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -1122,10 +1122,10 @@ import java.awt.image.MemoryImageSource;
        		double ExFig=cxx+xx;
        		double EyFig=cyy+yy;
 
-    		spare1 = myarray_y[xx][yy]*shaft/spare0;
-    	    spare2 = myarray_x[xx][yy]*shaft/spare0;
+    		halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    	    halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    		int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    		int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     		if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
 	    		if (maping<iShRef){
@@ -1139,10 +1139,10 @@ import java.awt.image.MemoryImageSource;
     			arrowColor = Color.black;
     		}
 
-       		double x1Ex = ExFig-spare1;
-       		double y1Ey = EyFig-spare2;
-       		double x2Ex = ExFig+spare1;
-       		double y2Ey = EyFig+spare2;
+       		double x1Ex = ExFig-halfShaftX;
+       		double y1Ey = EyFig-halfShaftY;
+       		double x2Ex = ExFig+halfShaftX;
+       		double y2Ey = EyFig+halfShaftY;
 
        		double zz = Math.atan((y2Ey-y1Ey)/(x2Ex-x1Ex));
        		double zz2 = angleElb * Math.PI/180;
@@ -1165,29 +1165,29 @@ import java.awt.image.MemoryImageSource;
         int xx=new_width/2+1;
     	int yy=(jj+1)*cellsize;
 
-        	spare0 = lean[xx][yy];
+        	magnitude = lean[xx][yy];
 
-    			if (spare0 <=  0.05*maximoE) {
+    			if (magnitude <=  0.05*maximoE) {
 
                			shaft=4;
                			temshaft2=3;
                			strk=1;
-           		} else if ( spare0 <=  0.25*maximoE && spare0 > 0.05*maximoE ) {
+           		} else if ( magnitude <=  0.25*maximoE && magnitude > 0.05*maximoE ) {
 
                			shaft=4;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.5*maximoE && spare0>0.25*maximoE ) {
+           		} else if ( magnitude <=  0.5*maximoE && magnitude>0.25*maximoE ) {
 
                			shaft=5;
                			temshaft2=4;
                			strk=1;
-           		} else if ( spare0 <=  0.75*maximoE && spare0>0.5*maximoE ) {
+           		} else if ( magnitude <=  0.75*maximoE && magnitude>0.5*maximoE ) {
 
                			shaft=6;
                			temshaft2=5;
                			strk=2;
-           		} else if ( spare0 > 0.75*maximoE ) {
+           		} else if ( magnitude > 0.75*maximoE ) {
 
                			shaft=7;
                			temshaft2=6;
@@ -1197,10 +1197,10 @@ import java.awt.image.MemoryImageSource;
        		double ExFig=cxx+xx;
        		double EyFig=cyy+yy;
 
-    		spare1 = myarray_y[xx][yy]*shaft/spare0;
-    	    spare2 = myarray_x[xx][yy]*shaft/spare0;
+    		halfShaftX = myarray_y[xx][yy]*shaft/magnitude;
+    	    halfShaftY = myarray_x[xx][yy]*shaft/magnitude;
 
-    		int maping=(int)MaestroA.mapper(spare0/maximoE,255.0,0.0,1.0,0.0);
+    		int maping=(int)MaestroA.mapper(magnitude/maximoE,255.0,0.0,1.0,0.0);
 
     		if (!backcolor_ON && linecolor_ON && !lineblack_ON && !IsS) {
 	    		if (maping<iShRef){
@@ -1214,10 +1214,10 @@ import java.awt.image.MemoryImageSource;
     			arrowColor = Color.black;
     		}
 
-       		double x1Ex = ExFig-spare1;
-       		double y1Ey = EyFig-spare2;
-       		double x2Ex = ExFig+spare1;
-       		double y2Ey = EyFig+spare2;
+       		double x1Ex = ExFig-halfShaftX;
+       		double y1Ey = EyFig-halfShaftY;
+       		double x2Ex = ExFig+halfShaftX;
+       		double y2Ey = EyFig+halfShaftY;
 
        		double zz = Math.atan((y2Ey-y1Ey)/(x2Ex-x1Ex));
        		double zz2 = angleElb * Math.PI/180;
@@ -1242,12 +1242,12 @@ import java.awt.image.MemoryImageSource;
 
 	// ---------------------------------------------------------
 
-	 private void drawLineThick (Graphics g,double eX,double eY,double eXq,double eYq, int Dstrk, Color CoolerC) {
+	 private void drawLineThick (Graphics g,double eX,double eY,double eXq,double eYq, int Dstrk, Color color) {
      // Leaves the paint and antialiasing set on g for later drawing; only the stroke is put back
      // to 1 pixel.
      Graphics2D g2 = (Graphics2D)g;
 
-     g2.setPaint(CoolerC);
+     g2.setPaint(color);
      g2.setStroke(new BasicStroke(Dstrk,BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 
      g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
